@@ -1,12 +1,10 @@
 package com.renvevik.lovepercentagescanner;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 
 import java.util.Random;
 
@@ -14,12 +12,25 @@ import java.util.Random;
  * Stars at random places that twinkle while the screen is resumed.
  */
 public class StarAnimationView extends View {
+    private static final long FRAME_MILLIS = 40;
+    private static final long TWINKLE_MILLIS = 2000;
     /**
      * Each star: x and y as fractions of the view's size, and its twinkle phase.
      */
     private final float[][] stars = new float[40][3];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    final ValueAnimator twinkle = ValueAnimator.ofFloat(0f, 1f);
+    /**
+     * How long the stars have twinkled, in milliseconds; it stands still while paused.
+     */
+    long elapsed;
+    private final Runnable frame = new Runnable() {
+        @Override
+        public void run() {
+            elapsed += FRAME_MILLIS;
+            invalidate();
+            postDelayed(this, FRAME_MILLIS);
+        }
+    };
 
     public StarAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,32 +41,20 @@ public class StarAnimationView extends View {
             star[2] = random.nextFloat();
         }
         paint.setColor(0xFFFFA000);
-        twinkle.setDuration(2000);
-        twinkle.setRepeatCount(ValueAnimator.INFINITE);
-        twinkle.setInterpolator(new LinearInterpolator());
-        twinkle.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                invalidate();
-            }
-        });
     }
 
     public void resume() {
-        if (twinkle.isPaused()) {
-            twinkle.resume();
-        } else {
-            twinkle.start();
-        }
+        removeCallbacks(frame);
+        postDelayed(frame, FRAME_MILLIS);
     }
 
     public void pause() {
-        twinkle.pause();
+        removeCallbacks(frame);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float time = (float) twinkle.getAnimatedValue();
+        float time = (float) (elapsed % TWINKLE_MILLIS) / TWINKLE_MILLIS;
         float radius = 3 * getResources().getDisplayMetrics().density;
         for (float[] star : stars) {
             double brightness = (Math.sin(2 * Math.PI * (time + star[2])) + 1) / 2;
