@@ -2,6 +2,10 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
+    /**
+     * Error code of a request that no ad filled.
+     */
+    public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
         public AdRequest build() {
