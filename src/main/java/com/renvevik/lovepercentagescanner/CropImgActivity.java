@@ -2,6 +2,7 @@ package com.renvevik.lovepercentagescanner;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,6 +77,12 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 // Callers must read CropImgActivity.cropped after RESULT_OK; it keeps the last
                 // crop until overwritten.
                 cropped = mCropImageView.getCroppedImage();
+                // Rotate turns only the view, so the crop is turned by the view's angle to match it.
+                if (cropped != null) {
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(mCropImageView.getRotation());
+                    cropped = Bitmap.createBitmap(cropped, 0, 0, cropped.getWidth(), cropped.getHeight(), matrix, true);
+                }
                 setResult(RESULT_OK);
                 finish();
 

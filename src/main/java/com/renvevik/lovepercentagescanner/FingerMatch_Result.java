@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -97,7 +98,12 @@ public class FingerMatch_Result extends Activity {
         share.setType("image/*");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        share.putExtra(Intent.EXTRA_STREAM, getImageUri(this, bitmap));
+        Uri uri = getImageUri(this, bitmap);
+        if (uri == null) {
+            Toast.makeText(this, "Unable to share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n " +
                 "https://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
         try {
@@ -114,8 +120,8 @@ public class FingerMatch_Result extends Activity {
         // title "Title".
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        // insertImage returns null when it fails, and Uri.parse would then throw.
-        return Uri.parse(path);
+        // insertImage returns null when it fails, and so does this.
+        return path == null ? null : Uri.parse(path);
     }
     @Override
     protected void onResume() {

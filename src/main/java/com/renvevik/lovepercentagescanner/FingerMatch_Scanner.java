@@ -54,6 +54,7 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
     FrameLayout result_img;
     LinearLayout animationbar1;
     LinearLayout animationbar2;
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -333,7 +334,7 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
                 mTextViewAll.withNumber(nym).start();
                 // The 4 s delay lets the number animation run before the result frame is captured
                 // and the screen changes.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         imagesave1();
@@ -374,6 +375,13 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
         save2.setDrawingCacheEnabled(false);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The result waiting to open when the screen goes opens no more.
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onBackPressed() {

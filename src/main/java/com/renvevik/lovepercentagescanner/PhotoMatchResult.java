@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -105,7 +106,12 @@ public class PhotoMatchResult extends AppCompatActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         ByteArrayOutputStream outStr = new ByteArrayOutputStream();
-        share.putExtra(Intent.EXTRA_STREAM, getImageUri(this, bitmap));
+        Uri uri = getImageUri(this, bitmap);
+        if (uri == null) {
+            Toast.makeText(this, "Unable to share the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        share.putExtra(Intent.EXTRA_STREAM, uri);
 
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\n https://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
         try {
@@ -123,7 +129,8 @@ public class PhotoMatchResult extends AppCompatActivity {
         // The image is written into the MediaStore gallery on each share, and the returned content
         // path is what the share intent attaches.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        // insertImage returns null when it fails, and so does this.
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override

@@ -51,6 +51,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
     InterstitialAd mInterstitialAd1;
 
     public Vibrator vibrator;
+    Handler handler = new Handler();
     Animation animation_finger;
     public boolean dualvalue=false;
     public boolean dualvalue1=false;
@@ -156,7 +157,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
                     // After 6000 ms the vibration stops, both thumbnails are snapshotted into the
                     // static bitmaps, and the result screen opens either directly or once the
                     // interstitial closes.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             vibrator.cancel();
@@ -217,6 +218,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
                         startActivityForResult(cp, 6);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unable to open the image", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -227,6 +229,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
                             startActivityForResult(cp, 7);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to open the image", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -370,6 +373,16 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
     public void onAnimationRepeat(Animation animation) {
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A scan still running when the screen goes ends here and opens no result.
+        handler.removeCallbacksAndMessages(null);
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +44,7 @@ public class FingerMatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -127,6 +130,19 @@ public class FingerMatchTest {
     }
 
     @Test
+    public void backWhileTheScoreRisesOpensNoResult() {
+        ActivityController<FingerMatch_Scanner> controller = Robolectric.buildActivity(FingerMatch_Scanner.class).setup();
+        FingerMatch_Scanner scanner = controller.get();
+        scanner.fingerprint1 = scanner.fingerprint2 = 1;
+        scanner.findViewById(R.id.test).performClick();
+        scanner.onBackPressed();
+        assertEquals(EnterNames_Love.class.getName(), next(scanner));
+        controller.pause().stop().destroy();
+        idle(4000);
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+    }
+
+    @Test
     public void resultQuoteFollowsTheScoreBand() {
         int[][] bands = {{59, R.string.quote1}, {60, R.string.quote2}, {69, R.string.quote2}, {70, R.string.quote3},
                 {89, R.string.quote4}, {90, R.string.quote5}, {100, R.string.quote5}};
@@ -148,8 +164,7 @@ public class FingerMatchTest {
         assertEquals("Bob", text(result, R.id.lovename));
         assertStarsFollow(controller, result.findViewById(R.id.animated_view));
 
-        result.findViewById(R.id.shareimgbtn).performClick();
-        assertSharesImage(shadowOf(result).getNextStartedActivity());
+        assertSharesImage(result);
         result.findViewById(R.id.backlove).performClick();
         assertEquals(MenuLove_Scanner.class.getName(), next(result));
         result.onBackPressed();
@@ -166,8 +181,20 @@ public class FingerMatchTest {
         assertTrue(stars.elapsed > paused);
     }
 
-    static void assertSharesImage(Intent chooser) {
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    /**
+     * A share whose gallery insert fails reports it and opens nothing; the next one opens the chooser.
+     */
+    static void assertSharesImage(Activity activity) {
+        // The screen's first gallery insert gets id 1, and its image can't be written.
+        shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+            throw new IllegalStateException("storage unavailable");
+        });
+        activity.findViewById(R.id.shareimgbtn).performClick();
+        assertEquals("Unable to share the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.shareimgbtn).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         Uri stored = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("media", stored.getAuthority());

@@ -58,7 +58,8 @@ public class PhotoMatchTest {
     }
 
     /**
-     * A 300 x 200 photo, green in its centred 200 x 200 square and red at the sides.
+     * A 300 x 200 photo, green in its centred 200 x 200 square, with a blue mark at the square's
+     * bottom left, and red at the sides.
      */
     private Uri photo(String name) {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -66,6 +67,9 @@ public class PhotoMatchTest {
         int[] green = new int[200 * 200];
         Arrays.fill(green, Color.GREEN);
         bitmap.setPixels(green, 0, 200, 50, 0, 200, 200);
+        int[] blue = new int[10 * 10];
+        Arrays.fill(blue, Color.BLUE);
+        bitmap.setPixels(blue, 0, 10, 50, 190, 10, 10);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/" + name);
@@ -121,7 +125,8 @@ public class PhotoMatchTest {
         Bitmap cropped = CropImgActivity.cropped;
         assertEquals(200, cropped.getWidth());
         assertEquals(200, cropped.getHeight());
-        assertEquals(Color.GREEN, cropped.getPixel(0, 0));
+        // The crop is turned a quarter clockwise, as shown, so the bottom-left mark is at the top left.
+        assertEquals(Color.BLUE, cropped.getPixel(0, 0));
         assertEquals(Color.GREEN, cropped.getPixel(199, 199));
 
         shadowOf(matching).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
@@ -171,6 +176,20 @@ public class PhotoMatchTest {
     }
 
     @Test
+    public void backDuringTheScanStopsItAndOpensNoResult() {
+        ActivityController<PhotoMatching> controller = Robolectric.buildActivity(PhotoMatching.class).setup();
+        PhotoMatching matching = controller.get();
+        matching.dualvalue = matching.dualvalue1 = true;
+        matching.findViewById(R.id.scan).performClick();
+        matching.onBackPressed();
+        assertEquals(MenuLove_Scanner.class.getName(), next(matching));
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(matching.getSystemService(Vibrator.class)).isVibrating());
+        idle(6000);
+        assertNull(shadowOf(matching).getNextStartedActivity());
+    }
+
+    @Test
     public void resultShowsAQuoteRunsStarsWhileResumedSharesAndGoesBack() {
         ActivityController<PhotoMatchResult> controller = Robolectric.buildActivity(PhotoMatchResult.class).setup();
         PhotoMatchResult result = controller.get();
@@ -180,8 +199,7 @@ public class PhotoMatchTest {
                 "You both are madly love each other and both can't leave each other").contains(text(result, R.id.quote)));
         assertStarsFollow(controller, result.findViewById(R.id.animated_view));
 
-        result.findViewById(R.id.shareimgbtn).performClick();
-        assertSharesImage(shadowOf(result).getNextStartedActivity());
+        assertSharesImage(result);
         result.findViewById(R.id.backmatch).performClick();
         assertEquals(MenuLove_Scanner.class.getName(), next(result));
         result.onBackPressed();
