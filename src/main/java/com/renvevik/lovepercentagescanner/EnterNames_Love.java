@@ -45,10 +45,8 @@ public class EnterNames_Love extends Activity {
                 if (myname.length() > 0 && partnername.length() > 0) {
 
                     Intent intent = new Intent(getApplicationContext(), FingerMatch_Scanner.class);
-                    // 536870912 is FLAG_ACTIVITY_SINGLE_TOP and 67108864 is
-                    // FLAG_ACTIVITY_CLEAR_TOP, so an existing instance is reused and the
-                    // activities above it are cleared.
-                    startActivity(intent.addFlags(536870912).addFlags(67108864));
+                    // An existing instance is reused and the activities above it are cleared.
+                    startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 } else {
                     Toast.makeText(EnterNames_Love.this, "Please fill names", Toast.LENGTH_SHORT).show();
                 }
@@ -61,7 +59,7 @@ public class EnterNames_Love extends Activity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(getApplicationContext(), Preview_LoveScanner.class);
-                startActivity(intent.addFlags(536870912).addFlags(67108864));
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 
             }
@@ -76,7 +74,7 @@ public class EnterNames_Love extends Activity {
         // single-top and clear-top flags.
         super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), MenuLove_Scanner.class);
-        startActivity(intent.addFlags(536870912).addFlags(67108864));
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
 }

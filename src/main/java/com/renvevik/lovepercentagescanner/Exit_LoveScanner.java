@@ -56,7 +56,7 @@ public class Exit_LoveScanner extends Activity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), MenuLove_Scanner.class);
-                startActivity(intent.addFlags(536870912).addFlags(67108864));
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
 

@@ -32,8 +32,7 @@ public class FingerMatch_Result extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Layout stable + layout fullscreen
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.fingermatch_result);
         mAnimationView = (StarAnimationView) findViewById(R.id.animated_view);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -75,7 +74,7 @@ public class FingerMatch_Result extends Activity {
         findViewById(R.id.backlove).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), MenuLove_Scanner.class);
-                startActivity(intent.addFlags(67108864).addFlags(536870912));
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
     }
@@ -143,6 +142,6 @@ public class FingerMatch_Result extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), MenuLove_Scanner.class);
-        startActivity(intent.addFlags(536870912).addFlags(67108864));
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -321,7 +321,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
                     if (!(readImages && writeExternalFile)) {
                         // The settings dialog is shown only on API 23 and above, where runtime
                         // permissions exist. Below that, a denial is ignored.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showSettingsDialog();
 
                         }
