@@ -30,7 +30,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_crop_img);
 
 
-        mCropImageView = (CropImageView) findViewById(R.id.mCropImageView);
+        mCropImageView = findViewById(R.id.mCropImageView);
 
 
         imgrotate = findViewById(R.id.imgrotate);

@@ -32,8 +32,8 @@ public class EnterNames_Love extends Activity {
         });
         NativeBannerIntegrations nativeBannerIntegrations = new NativeBannerIntegrations();
         nativeBannerIntegrations.nativeAdMobCalled(this, NativeBannerIntegrations.ad_Banner_unit_2, R.id.adView, R.layout.native_medium_banner, true);
-        myname = (EditText) findViewById(R.id.myname);
-        partnername = (EditText) findViewById(R.id.partnername);
+        myname = findViewById(R.id.myname);
+        partnername = findViewById(R.id.partnername);
 
 
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {

@@ -15,10 +15,9 @@ public class Exit_LoveScanner extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit__love_scanner);
-        Utils_Lovecanner utils_lovecannerl = new Utils_Lovecanner();
         // Shows the menu once on the first launch under the "start" key, then records false so
         // later launches skip it.
-        if (utils_lovecannerl.lastshare(this, "start")) {
+        if (new Utils_Lovecanner().lastshare(this, "start")) {
 
 
             startActivity(new Intent(getApplicationContext(), MenuLove_Scanner.class));

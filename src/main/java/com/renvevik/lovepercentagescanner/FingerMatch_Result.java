@@ -34,16 +34,16 @@ public class FingerMatch_Result extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.fingermatch_result);
-        mAnimationView = (StarAnimationView) findViewById(R.id.animated_view);
+        mAnimationView = findViewById(R.id.animated_view);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         // An empty VM policy turns off file URI exposure checks for this process.
         StrictMode.setVmPolicy(builder.build());
-        share_layout1 = (RelativeLayout) findViewById(R.id.tshare_layout1);
-        share_layout = (RelativeLayout) findViewById(R.id.share_layout);
-        result_img = (ImageView) findViewById(R.id.result_img);
-        result_text = (TextView) findViewById(R.id.result_text);
-        urname = (TextView) findViewById(R.id.urname);
-        lovename = (TextView) findViewById(R.id.lovename);
+        share_layout1 = findViewById(R.id.tshare_layout1);
+        share_layout = findViewById(R.id.share_layout);
+        result_img = findViewById(R.id.result_img);
+        result_text = findViewById(R.id.result_text);
+        urname = findViewById(R.id.urname);
+        lovename = findViewById(R.id.lovename);
         result_imgt = findViewById(R.id.result_imgt);
         matchValue = FingerMatch_Scanner.nym;
         result_imgt.setText(matchValue + "%");
@@ -85,9 +85,8 @@ public class FingerMatch_Result extends Activity {
         share_layout.buildDrawingCache(true);
         // The drawing cache is copied because it is dropped once caching is turned off on the next
         // line.
-        Bitmap bitmap = Bitmap.createBitmap(share_layout.getDrawingCache());
+        lovebitmap = Bitmap.createBitmap(share_layout.getDrawingCache());
         share_layout.setDrawingCacheEnabled(false);
-        this.lovebitmap = bitmap;
 
     }
 
@@ -95,7 +94,6 @@ public class FingerMatch_Result extends Activity {
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
         Uri uri = getImageUri(this, bitmap);
         if (uri == null) {

@@ -61,35 +61,35 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fingermatch_scanner);
 
-        animationbar1= (LinearLayout) findViewById(R.id.animationbar1);
-        animationbar2= (LinearLayout) findViewById(R.id.animationbar2);
+        animationbar1= findViewById(R.id.animationbar1);
+        animationbar2= findViewById(R.id.animationbar2);
         animation_finger = AnimationUtils.loadAnimation(this, R.anim.scannanim);
         animation_finger.setAnimationListener(this);
         animation_finger.setRepeatMode(Animation.REVERSE);
 
-        save1 = (RelativeLayout) findViewById(R.id.save1);
-        save2 = (RelativeLayout) findViewById(R.id.save2);
-        result_img = (FrameLayout)findViewById(R.id.result_img);
-        lovename = (TextView) findViewById(R.id.lovename);
-        urname = (TextView) findViewById(R.id.urname);
-        linearLayout=(LinearLayout)findViewById(R.id.twotum);
+        save1 = findViewById(R.id.save1);
+        save2 = findViewById(R.id.save2);
+        result_img = findViewById(R.id.result_img);
+        lovename = findViewById(R.id.lovename);
+        urname = findViewById(R.id.urname);
+        linearLayout=findViewById(R.id.twotum);
         urname.setText(EnterNames_Love.girlname);
         lovename.setText(EnterNames_Love.boyname);
         lovename.setSelected(true);
         linearLayout.setVisibility(View.GONE);
         urname.setSelected(true);
 
-        yourpic = (Button) findViewById(R.id.yourpic);
-        lovepicadd = (Button) findViewById(R.id.lovepicadd);
+        yourpic = findViewById(R.id.yourpic);
+        lovepicadd = findViewById(R.id.lovepicadd);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         image1 = findViewById(R.id.image1);
         imageView1 = findViewById(R.id.loveImg);
         image2 = findViewById(R.id.image2);
         imageView2 = findViewById(R.id.loveImg1);
-        text1=(TextView)findViewById(R.id.text1);
-        text2=(TextView)findViewById(R.id.text2);
+        text1=findViewById(R.id.text1);
+        text2=findViewById(R.id.text2);
         findViewById(R.id.test).setOnClickListener(this);
-        mTextViewAll = (TextNumberRise) findViewById(R.id.numbers);
+        mTextViewAll = findViewById(R.id.numbers);
         imageView1.setVisibility(View.INVISIBLE);
         animationlove = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Picks the score once per screen creation, uniformly in 50..100 inclusive: range is 51,
@@ -97,8 +97,7 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
         min = 50;    max = 100;
         Random rn = new Random();
         int range = max - min + 1;
-        int nm = rn.nextInt(range);
-        nym = nm + min;
+        nym = rn.nextInt(range) + min;
         // Static, so the score stays readable after this activity finishes, until the next
         // onCreate replaces it.
         aString = Integer.toString(nym);
@@ -325,9 +324,7 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int id;
-        id = v.getId();
-        if (id == R.id.test) {
+        if (v.getId() == R.id.test) {
             // Both pads must have reached the completed state before the result can be shown.
             if(fingerprint1==1 && fingerprint2==1){
                 result_img.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class MenuLove_Scanner extends Activity {
         });
         new NativeBannerIntegrations().nativeAdMobCalled(MenuLove_Scanner.this, NativeBannerIntegrations.ad_Banner_unit_1,
                 R.id.adView, R.layout.native_medium_banner, true);
-        webView_face = (WebView) findViewById(R.id.webView_face);
+        webView_face = findViewById(R.id.webView_face);
         findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -105,7 +105,6 @@ public class PhotoMatchResult extends AppCompatActivity {
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        ByteArrayOutputStream outStr = new ByteArrayOutputStream();
         Uri uri = getImageUri(this, bitmap);
         if (uri == null) {
             Toast.makeText(this, "Unable to share the image", Toast.LENGTH_SHORT).show();

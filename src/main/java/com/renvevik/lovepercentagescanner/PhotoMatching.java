@@ -90,13 +90,13 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        imageView1 = (ImageView) findViewById(R.id.imageview1);
-        imageView2 = (ImageView) findViewById(R.id.imageview2);
-        animbar1=(LinearLayout) findViewById(R.id.animbar1);
-        animar2=(LinearLayout) findViewById(R.id.animbar2);
-        scan = (Button) findViewById(R.id.scan);
+        imageView1 = findViewById(R.id.imageview1);
+        imageView2 = findViewById(R.id.imageview2);
+        animbar1=findViewById(R.id.animbar1);
+        animar2=findViewById(R.id.animbar2);
+        scan = findViewById(R.id.scan);
 
-        loveimg = (ImageView) findViewById(R.id.loveimg);
+        loveimg = findViewById(R.id.loveimg);
 
 
 
@@ -252,7 +252,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
         // nextInt(11) gives 0 to 10, so the score is always in 90..100 inclusive.
         int randomValue=random.nextInt(11)+90;
 
-        resulttext=(TextView)findViewById(R.id.resulttext);
+        resulttext=findViewById(R.id.resulttext);
         // The animation counts from 0 up to the final value over 6000 ms, matching the 6000 ms
         // delay before leaving the screen, so the count ends as the result screen opens.
         animateTextView1(0,randomValue,resulttext);
@@ -281,16 +281,14 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
         // The drawing cache is turned on only long enough to copy it. createBitmap makes a
         // separate bitmap, so the copy stays valid after the cache is released.
         imageView1.setDrawingCacheEnabled(true);
-        Bitmap wholeBitmap = imageView1.getDrawingCache();
-        localBitmap1=Bitmap.createBitmap(wholeBitmap);
+        localBitmap1=Bitmap.createBitmap(imageView1.getDrawingCache());
         imageView1.setDrawingCacheEnabled(false);
 
     }
     public  void saveImage2()
     {
         imageView2.setDrawingCacheEnabled(true);
-        Bitmap wholeBitmap2 = imageView2.getDrawingCache();
-        localBitmap2=Bitmap.createBitmap(wholeBitmap2);
+        localBitmap2=Bitmap.createBitmap(imageView2.getDrawingCache());
         imageView2.setDrawingCacheEnabled(false);
 
     }
