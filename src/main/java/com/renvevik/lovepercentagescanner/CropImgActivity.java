@@ -21,7 +21,7 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Rotation step, 1 to 4; each tap on rotate advances it and wraps from 4 back to 1.
      */
-    private int rorate = 1;
+    private int rotationStep = 1;
     CropImageView mCropImageView;
 
     @Override
@@ -55,20 +55,20 @@ public class CropImgActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(new Intent(this, PhotoMatching.class));
                 break;
             case R.id.imgrotate:
-                if (rorate == 1) {
+                if (rotationStep == 1) {
                     // Rotates the whole view by setting an absolute angle rather than adding to
                     // it; 360 at step 4 looks the same as 0.
                     mCropImageView.setRotation(90);
-                    rorate = 2;
-                } else if (rorate == 2) {
+                    rotationStep = 2;
+                } else if (rotationStep == 2) {
                     mCropImageView.setRotation(180);
-                    rorate = 3;
-                } else if (rorate == 3) {
+                    rotationStep = 3;
+                } else if (rotationStep == 3) {
                     mCropImageView.setRotation(270);
-                    rorate = 4;
-                } else if (rorate == 4) {
+                    rotationStep = 4;
+                } else if (rotationStep == 4) {
                     mCropImageView.setRotation(360);
-                    rorate = 1;
+                    rotationStep = 1;
                 }
 
 

@@ -17,11 +17,11 @@ public class Exit_LoveScanner extends Activity {
         setContentView(R.layout.activity_exit__love_scanner);
         // Shows the menu once on the first launch under the "start" key, then records false so
         // later launches skip it.
-        if (new Utils_Lovecanner().lastshare(this, "start")) {
+        if (new Utils_Lovecanner().readFlag(this, "start")) {
 
 
             startActivity(new Intent(getApplicationContext(), MenuLove_Scanner.class));
-            new Utils_Lovecanner().firstshare(this, "start", false);
+            new Utils_Lovecanner().storeFlag(this, "start", false);
 
         }
 

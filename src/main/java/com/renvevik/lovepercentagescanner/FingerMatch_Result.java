@@ -18,7 +18,7 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Shows the percentage from FingerMatch_Scanner.nym with the names from EnterNames_Love and shares
+ * Shows the percentage from FingerMatch_Scanner.score with the names from EnterNames_Love and shares
  * a snapshot of share_layout.
  */
 public class FingerMatch_Result extends Activity {
@@ -45,7 +45,7 @@ public class FingerMatch_Result extends Activity {
         urname = findViewById(R.id.urname);
         lovename = findViewById(R.id.lovename);
         result_imgt = findViewById(R.id.result_imgt);
-        matchValue = FingerMatch_Scanner.nym;
+        matchValue = FingerMatch_Scanner.score;
         result_imgt.setText(matchValue + "%");
         urname.setText(EnterNames_Love.girlname);
         lovename.setText(EnterNames_Love.boyname);

@@ -33,11 +33,11 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
     public Vibrator vibrator2;
     int finger_value_my;
     int lovefinger_value;
-    static int nym;
+    static int score;
     TextView urname, lovename;
     CountDownTimer countDownTimerr;
     Animation animationlove,animation_finger;
-    static String aString;
+    static String scoreText;
     int min, max;
     LinearLayout linearLayout;
     TextView text1,text2;
@@ -47,7 +47,7 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
     int loveval1;
     int totalProgressTime = 0;
     Thread thread1, thread2;
-    static TextNumberRise mTextViewAll;
+    static TextNumberRise numbers;
     RelativeLayout save1,save2;
     int touchval1,touchval2;
     public static Bitmap localBitmap;
@@ -89,7 +89,7 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
         text1=findViewById(R.id.text1);
         text2=findViewById(R.id.text2);
         findViewById(R.id.test).setOnClickListener(this);
-        mTextViewAll = findViewById(R.id.numbers);
+        numbers = findViewById(R.id.numbers);
         imageView1.setVisibility(View.INVISIBLE);
         animationlove = AnimationUtils.loadAnimation(this, R.anim.bounce);
         // Picks the score once per screen creation, uniformly in 50..100 inclusive: range is 51,
@@ -97,10 +97,10 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
         min = 50;    max = 100;
         Random rn = new Random();
         int range = max - min + 1;
-        nym = rn.nextInt(range) + min;
+        score = rn.nextInt(range) + min;
         // Static, so the score stays readable after this activity finishes, until the next
         // onCreate replaces it.
-        aString = Integer.toString(nym);
+        scoreText = Integer.toString(score);
         yourpic.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -328,7 +328,7 @@ public class FingerMatch_Scanner extends Activity implements View.OnClickListene
             // Both pads must have reached the completed state before the result can be shown.
             if(fingerprint1==1 && fingerprint2==1){
                 result_img.setVisibility(View.VISIBLE);
-                mTextViewAll.withNumber(nym).start();
+                numbers.withNumber(score).start();
                 // The 4 s delay lets the number animation run before the result frame is captured
                 // and the screen changes.
                 handler.postDelayed(new Runnable() {

@@ -150,7 +150,7 @@ public class MenuLove_Scanner extends Activity {
     private void NextActivity_LoveScanner() {
         // Stores false under startOnce1 before moving on, which affects where the back button
         // leads next.
-        new Utils_Lovecanner().firstshare(this, "startOnce1", false);
+        new Utils_Lovecanner().storeFlag(this, "startOnce1", false);
         startActivity(new Intent(getApplicationContext(), EnterNames_Love.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
@@ -160,7 +160,7 @@ public class MenuLove_Scanner extends Activity {
         // Back first hides an open privacy page rather than leaving the menu.
         if (webView_face.getVisibility() == View.VISIBLE) {
             webView_face.setVisibility(View.INVISIBLE);
-        } else if (new Utils_Lovecanner().lastshare(this, "startOnce1")) {
+        } else if (new Utils_Lovecanner().readFlag(this, "startOnce1")) {
             if (checkPermission()) {
                 NextActivity_LoveScanner();
             } else {

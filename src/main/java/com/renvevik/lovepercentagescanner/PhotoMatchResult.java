@@ -46,7 +46,7 @@ public class PhotoMatchResult extends AppCompatActivity {
         // images come from the static bitmaps it saved.
         result.setText(PhotoMatching.percent);
         quote=findViewById(R.id.quote);
-        resultvalue();
+        showRandomQuote();
         findViewById(R.id.shareimgbtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class PhotoMatchResult extends AppCompatActivity {
      * Picks one of four fixed quotes at random: nextInt(4)+1 gives 1..4, so exactly one branch
      * runs.
      */
-    private void resultvalue() {
+    private void showRandomQuote() {
         Random random1=new Random();
         int randomValue1=random1.nextInt(4)+1;
 

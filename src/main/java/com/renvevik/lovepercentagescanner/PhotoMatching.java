@@ -46,15 +46,15 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
     boolean blnIsSelected1 = false;
     boolean blnIsSelected2 = false;
     ImageView imageView1, imageView2,loveimg;
-    LinearLayout animbar1,animar2;
+    LinearLayout animbar1,animbar2;
 
     InterstitialAd mInterstitialAd1;
 
     public Vibrator vibrator;
     Handler handler = new Handler();
     Animation animation_finger;
-    public boolean dualvalue=false;
-    public boolean dualvalue1=false;
+    public boolean image1Filled=false;
+    public boolean image2Filled=false;
 
 
     TextView resulttext;
@@ -93,7 +93,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
         imageView1 = findViewById(R.id.imageview1);
         imageView2 = findViewById(R.id.imageview2);
         animbar1=findViewById(R.id.animbar1);
-        animar2=findViewById(R.id.animbar2);
+        animbar2=findViewById(R.id.animbar2);
         scan = findViewById(R.id.scan);
 
         loveimg = findViewById(R.id.loveimg);
@@ -137,15 +137,15 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
             public void onClick(View v) {
                 // Scanning needs both slots filled, and each flag is set only when its crop result
                 // returns.
-                if (dualvalue && dualvalue1) {
+                if (image1Filled && image2Filled) {
                     scan.setVisibility(View.INVISIBLE);
                     animbar1.setVisibility(View.VISIBLE);
-                    animar2.setVisibility(View.VISIBLE);
+                    animbar2.setVisibility(View.VISIBLE);
                     animbar1.startAnimation(animation_finger);
-                    animar2.startAnimation(animation_finger);
+                    animbar2.startAnimation(animation_finger);
 
                     loveimg.setVisibility(View.VISIBLE);
-                    abc();
+                    showScore();
 
 
                     vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
@@ -162,7 +162,7 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
                         public void run() {
                             vibrator.cancel();
                             animbar1.setVisibility(View.INVISIBLE);
-                            animar2.setVisibility(View.INVISIBLE);
+                            animbar2.setVisibility(View.INVISIBLE);
 
                             // The snapshots must be taken before the result screen starts, because
                             // PhotoMatchResult reads localBitmap1 and localBitmap2 in its
@@ -235,19 +235,19 @@ public class PhotoMatching extends Activity implements Animation.AnimationListen
                 }
             }
             else if(requestCode==6){
-                dualvalue=true;
+                image1Filled=true;
                 imageView1.setImageBitmap(CropImgActivity.cropped);
 
             }
             else if(requestCode==7){
-                dualvalue1=true;
+                image2Filled=true;
                 imageView2.setImageBitmap(CropImgActivity.cropped);
             }
 
         }
     }
 
-    public void abc(){
+    public void showScore(){
         Random random=new Random();
         // nextInt(11) gives 0 to 10, so the score is always in 90..100 inclusive.
         int randomValue=random.nextInt(11)+90;

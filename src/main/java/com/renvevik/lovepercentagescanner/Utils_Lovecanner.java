@@ -13,14 +13,14 @@ public class Utils_Lovecanner {
      */
     public static View exit;
 
-    public void firstshare(Context context, String key, boolean value) {
+    public void storeFlag(Context context, String key, boolean value) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 
     /**
-     * Reads a flag stored by firstshare; it is true until one is stored.
+     * Reads a flag stored by storeFlag; it is true until one is stored.
      */
-    public boolean lastshare(Context context, String key) {
+    public boolean readFlag(Context context, String key) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(key, true);
     }
 }

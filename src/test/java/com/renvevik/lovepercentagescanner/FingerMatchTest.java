@@ -115,7 +115,7 @@ public class FingerMatchTest {
 
         scanner.findViewById(R.id.test).performClick();
         idle(2000);
-        int score = FingerMatch_Scanner.nym;
+        int score = FingerMatch_Scanner.score;
         assertTrue(score >= 50 && score <= 100);
         assertEquals(String.valueOf(score), text(scanner, R.id.numbers));
         assertNull(shadowOf(scanner).getNextStartedActivity());
@@ -147,7 +147,7 @@ public class FingerMatchTest {
         int[][] bands = {{59, R.string.quote1}, {60, R.string.quote2}, {69, R.string.quote2}, {70, R.string.quote3},
                 {89, R.string.quote4}, {90, R.string.quote5}, {100, R.string.quote5}};
         for (int[] band : bands) {
-            FingerMatch_Scanner.nym = band[0];
+            FingerMatch_Scanner.score = band[0];
             FingerMatch_Result result = Robolectric.buildActivity(FingerMatch_Result.class).setup().get();
             assertEquals(band[0] + "%", text(result, R.id.result_imgt));
             assertEquals(result.getString(band[1]), text(result, R.id.result_text));

@@ -111,7 +111,7 @@ public class MenuTest {
         assertEquals(PhotoMatching.class.getName(), next(menu));
         menu.findViewById(R.id.fingermatch).performClick();
         assertEquals(EnterNames_Love.class.getName(), next(menu));
-        assertFalse(new Utils_Lovecanner().lastshare(menu, "startOnce1"));
+        assertFalse(new Utils_Lovecanner().readFlag(menu, "startOnce1"));
         menu.onBackPressed();
         assertEquals(Exit_LoveScanner.class.getName(), next(menu));
     }

@@ -179,7 +179,7 @@ public class PhotoMatchTest {
     public void backDuringTheScanStopsItAndOpensNoResult() {
         ActivityController<PhotoMatching> controller = Robolectric.buildActivity(PhotoMatching.class).setup();
         PhotoMatching matching = controller.get();
-        matching.dualvalue = matching.dualvalue1 = true;
+        matching.image1Filled = matching.image2Filled = true;
         matching.findViewById(R.id.scan).performClick();
         matching.onBackPressed();
         assertEquals(MenuLove_Scanner.class.getName(), next(matching));
